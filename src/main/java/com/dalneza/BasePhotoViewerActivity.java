@@ -80,7 +80,7 @@ public abstract class BasePhotoViewerActivity extends BaseActivity implements Ge
 		tvCount = (TextView) findViewById(R.id.textCount);
 		adapter = new MyPagerAdapter();
 		pager.setAdapter(adapter);
-		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}

@@ -1,0 +1,4 @@
+package com.dalneza;
+
+public class PhotoViewerActivity extends BasePhotoViewerActivity {
+}
