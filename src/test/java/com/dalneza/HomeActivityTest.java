@@ -91,6 +91,8 @@ public class HomeActivityTest extends TestSupport {
 		assertEquals("image/*", ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 		shadowOf(home).receiveResult(chooser.intent, HomeActivity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/suit.jpg")));
 		assertEquals("/sdcard/suit.jpg", started(home, CaptureActivity.class, 13).getStringExtra("filePath"));
+		shadowOf(home).receiveResult(chooser.intent, HomeActivity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertNull(shadowOf(home).getNextStartedActivityForResult());
 		shadowOf(home).receiveResult(chooser.intent, HomeActivity.RESULT_CANCELED, null);
 		assertEquals("Canceled", ShadowToast.getTextOfLatestToast());
 	}
