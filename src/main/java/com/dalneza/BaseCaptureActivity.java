@@ -40,9 +40,6 @@ public abstract class BaseCaptureActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode != CAMERA) {
-			return;
-		}
 		if (resultCode == RESULT_OK) {
 			loadImage(mCameraFile.getAbsolutePath());
 		} else {
