@@ -4,13 +4,10 @@ package com.startapp.sdk.ads.splash;
 public class SplashConfig {
 	public enum Theme {GLOOMY}
 
-	private Theme theme;
-
 	public static SplashConfig getDefaultSplashConfig() {
 		return new SplashConfig();
 	}
 
 	public void setTheme(Theme theme) {
-		this.theme = theme;
 	}
 }
