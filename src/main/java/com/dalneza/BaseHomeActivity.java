@@ -76,7 +76,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
     }
 
     public void onFbClick(View v) {
-        Intent viewIntent = new Intent("android.intent.action.VIEW");
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         String facebookUrl = "https://www.facebook.com/SamplePage";
         viewIntent.setData(Uri.parse("fb://page/1000000000000000"));
         PackageManager packageManager = getPackageManager();

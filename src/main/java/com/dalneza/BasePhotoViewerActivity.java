@@ -100,7 +100,7 @@ public abstract class BasePhotoViewerActivity extends BaseActivity implements Ge
 		imgPrev.setOnClickListener(clicked);
 		imgNext.setOnClickListener(clicked);
 		final View decorView = getWindow().getDecorView();
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			hideNavigationBar();
 			mHandler.postDelayed(mRunnable, 3000);
 			decorView.setOnSystemUiVisibilityChangeListener
