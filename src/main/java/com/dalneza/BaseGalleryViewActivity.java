@@ -115,9 +115,9 @@ public abstract class BaseGalleryViewActivity extends BaseActivity {
 	}
 
 	public void showOption(final int current) {
-		final String arry[] = new String[]{"View", "Delete", "Share"};
+		final String options[] = new String[]{"View", "Delete", "Share"};
 		final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme));
-		builder.setItems(arry, new DialogInterface.OnClickListener() {
+		builder.setItems(options, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {

@@ -130,10 +130,10 @@ public abstract class BaseHomeActivity extends BaseActivity {
         disabled.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String p : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}) {
-                int stsus = checkPermissionStatus(this, p);
-                if (stsus == ASK || stsus == DENY) {
+                int status = checkPermissionStatus(this, p);
+                if (status == ASK || status == DENY) {
                     perm.add(p);
-                } else if (stsus == DISABLE) {
+                } else if (status == DISABLE) {
                     disabled.add(p);
                 }
             }
