@@ -200,7 +200,7 @@ public abstract class BasePhotoViewerActivity extends BaseActivity implements Ge
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == (View) object;
+			return view == object;
 		}
 
 		@Override
