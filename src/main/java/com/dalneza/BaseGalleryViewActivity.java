@@ -128,7 +128,7 @@ public abstract class BaseGalleryViewActivity extends BaseActivity {
 						deleteFile(current);
 						break;
 					case 2:
-						shareWall(current);
+						sharePicture(current);
 						break;
 				}
 			}
@@ -159,7 +159,7 @@ public abstract class BaseGalleryViewActivity extends BaseActivity {
 		}
 	}
 
-	public void shareWall(int position) {
+	public void sharePicture(int position) {
 		try {
 			CommonUtils.onSharePicture(this, mImagePaths.get(position));
 		} catch (Exception e) {
